@@ -109,7 +109,13 @@ public class WebJs {
 
             deviceInfo.put("uuid", Util.getDeviceParams(XxBaseInfo.gContext));
 
-            final JSONObject json = new JSONObject(deviceInfo.toString());
+            final JSONObject json = new JSONObject();
+
+            for (Map.Entry<String, String> entry : deviceInfo.entrySet()) {
+
+                json.put(entry.getKey(), entry.getValue());
+
+            }
 
             Log.i("xinxin", "getDeviceInfo:" + callback + ":" + json.toString());
 

@@ -1,0 +1,1 @@
+// Placeholder for the game's prepacked files, served from assets/static.

@@ -1,0 +1,6 @@
+package com.zennolio.mobile.webview.inter;
+
+public interface WebViewLoadProcess {
+
+    void onLoadFinish();
+}
