@@ -53,7 +53,11 @@ public class WebViewCacheInterceptorInst {
         }
         try {
             Response response = fetch(url, null);
-            return response.isSuccessful() ? new WebResourceResponse(mimeType, "UTF-8", response.body().byteStream()) : null;
+            if (response.isSuccessful()) {
+                return new WebResourceResponse(mimeType, "UTF-8", response.body().byteStream());
+            }
+            response.close();
+            return null;
         } catch (IOException e) {
             return null;
         }
