@@ -11,7 +11,7 @@ import com.zennolio.gamesdk.utils.XxUtils;
 import com.zennolio.gamesdk.widget.XxLoadingDialog;
 import com.zennolio.mobile.activity.XinxinH5GameActivity;
 import com.zennolio.mobile.handler.WebviewSelectHandler;
-import com.zennolio.mobile.webview.inter.ITmer;
+import com.zennolio.mobile.webview.inter.ITimer;
 import com.zennolio.mobile.webview.timer.TimerHandler;
 
 public class X5Handler {
@@ -26,7 +26,7 @@ public class X5Handler {
 
             XxLoadingDialog.showDialogForLoading(activity, activity.getString(XxUtils.addRInfo(activity, "string", "init_X5SDK")), false);
 
-            new TimerHandler().start(activity, 20000L, new ITmer() {
+            new TimerHandler().start(activity, 20000L, new ITimer() {
                 @Override
                 public void onTimesUp() {
                     if (!isX5Inited) {

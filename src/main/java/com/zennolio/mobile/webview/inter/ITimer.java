@@ -1,6 +1,6 @@
 package com.zennolio.mobile.webview.inter;
 
-public interface ITmer {
+public interface ITimer {
 
     void onTimesUp();
 }
