@@ -34,12 +34,12 @@ public class XinxinH5GameActivity extends Activity implements IWebview, WebViewL
     }
 
     @Override
-    public void postR(Runnable runnable) {
+    public void post(Runnable runnable) {
         mWebView.post(runnable);
     }
 
     @Override
-    public void loadwebUrl(String url) {
+    public void loadUrl(String url) {
         mWebView.loadUrl(url);
     }
 

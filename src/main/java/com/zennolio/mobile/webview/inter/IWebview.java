@@ -2,7 +2,7 @@ package com.zennolio.mobile.webview.inter;
 
 public interface IWebview {
 
-    void postR(Runnable runnable);
+    void post(Runnable runnable);
 
-    void loadwebUrl(String url);
+    void loadUrl(String url);
 }

@@ -119,11 +119,11 @@ public class WebJs {
 
             Log.i("xinxin", "getDeviceInfo:" + callback + ":" + json.toString());
 
-            mWebview.postR(new Runnable() {
+            mWebview.post(new Runnable() {
 
                 public void run() {
 
-                    mWebview.loadwebUrl("javascript:" + callback + "('"+json.toString() + "')");
+                    mWebview.loadUrl("javascript:" + callback + "('"+json.toString() + "')");
 
                 }
 
