@@ -47,7 +47,7 @@ public class AssetsUtil {
         }
     }
 
-    public InputStream getAssInputStream(String url) {
+    public InputStream getAssetsInputStream(String url) {
         Set<String> files = mFiles;
         String path = mDir + Uri.parse(url).getPath();
         if (files == null || !files.contains(path)) {

@@ -45,7 +45,7 @@ public class XxWebViewClient extends WebViewClient {
     @Nullable
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         String url = request.getUrl().toString();
-        InputStream inputStream = AssetsUtil.getInstance().getAssInputStream(url);
+        InputStream inputStream = AssetsUtil.getInstance().getAssetsInputStream(url);
         if (inputStream != null) {
             return getWebResourceResponse(url, inputStream);
         }
@@ -55,7 +55,7 @@ public class XxWebViewClient extends WebViewClient {
     @Nullable
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-        InputStream inputStream = AssetsUtil.getInstance().getAssInputStream(url);
+        InputStream inputStream = AssetsUtil.getInstance().getAssetsInputStream(url);
         if (inputStream != null) {
             return getWebResourceResponse(url, inputStream);
         }
