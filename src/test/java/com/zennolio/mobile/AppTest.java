@@ -140,7 +140,7 @@ public class AppTest {
     @Test
     public void preloadFetchesWithTheUserAgentIntoTheCache() throws Exception {
         WebView webView = webViewOf(openGame().get());
-        WebViewCacheUtils.loadWebviewWidthUserAgent(base + "/atlas.zip", "GameShell/1.0");
+        WebViewCacheUtils.loadWebviewWithUserAgent(base + "/atlas.zip", "GameShell/1.0");
         for (int i = 0; hits.get() == 0 && i < 100; i++) {
             Thread.sleep(50);
         }

@@ -166,7 +166,7 @@ public class WebViewCacheUtils {
 	}
 
 
-	public static void loadWebviewWidthUserAgent(String url, String userAgent) {
+	public static void loadWebviewWithUserAgent(String url, String userAgent) {
 
 		WebViewCacheInterceptorInst.getInstance().loadUrl(url, userAgent);
 
