@@ -43,11 +43,11 @@ public class X5Handler {
             QbSdk.setDownloadWithoutWifi(true);
             QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
                 @Override
-                public void onViewInitFinished(boolean b) {
-                    Log.i("xinxin", " onViewInitFinished is " + b + "  x5內核初始化完成的回调，为true表示x5内核加载成功，否则表示x5内核加载失败，会自动切换到系统内核");
+                public void onViewInitFinished(boolean success) {
+                    Log.i("xinxin", " onViewInitFinished is " + success + "  x5內核初始化完成的回调，为true表示x5内核加载成功，否则表示x5内核加载失败，会自动切换到系统内核");
                     if (!isX5Inited) {
                         isX5Inited = true;
-                        if (b) {
+                        if (success) {
                             Log.i("xinxin", "x5內核初始化成功,打开游戏页面");
                             WebviewSelectHandler.setX5InitSuccess(true);
                         } else {

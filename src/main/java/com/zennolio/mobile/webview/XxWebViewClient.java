@@ -31,13 +31,13 @@ public class XxWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
+    public void onPageFinished(WebView webView, String url) {
         Log.i("xinxin", "load finish");
         if (!TextUtils.isEmpty(webView.getUrl()) && !webView.getUrl().equals("about:blank")) {
             Log.i("xinxin", "url isn't blank");
             mH5WebviewLoadCallback.onLoadFinish();
         }
-        super.onPageFinished(webView, s);
+        super.onPageFinished(webView, url);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
