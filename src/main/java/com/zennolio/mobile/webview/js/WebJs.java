@@ -177,7 +177,7 @@ public class WebJs {
 
                     payParams.setRoleName(jsonObject.getString("rlN"));
 
-                    payParams.setPrice(Float.parseFloat(""+jsonObject.getString("oiM")));
+                    payParams.setPrice(Float.parseFloat(jsonObject.getString("oiM")));
 
                     Log.i("xinxin", "class xinAnd method pay , " + payParams.toString());
 
