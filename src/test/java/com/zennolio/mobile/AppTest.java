@@ -28,7 +28,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-/** The app under Robolectric; a local server stands for the game's. The README's start command runs the first test. */
+/** The app under Robolectric; a local server stands for the game's. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
