@@ -77,7 +77,7 @@ public class WebViewCacheUtils {
 
 		builder.setCacheExtensionConfig(config);
 
-		if (WebviewSelectHandler.isX5andCacheWebview(mContext) && Build.VERSION.SDK_INT > 20) {
+		if (WebviewSelectHandler.isX5andCacheWebview(mContext) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 			builder.setAssetsDir("static");
 
@@ -132,7 +132,7 @@ public class WebViewCacheUtils {
 
 		settings.setDefaultTextEncodingName("UTF-8");
 
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
 			settings.setAllowFileAccessFromFileURLs(false);
 
@@ -140,11 +140,11 @@ public class WebViewCacheUtils {
 
 		}
 
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 
 			CookieManager.getInstance();
 
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 
 			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
@@ -153,7 +153,7 @@ public class WebViewCacheUtils {
 
 	public static void loadWebview(WebView webview, String url) {
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 			webview.loadUrl(url);
 
@@ -175,7 +175,7 @@ public class WebViewCacheUtils {
 
 	public static WebViewClient getWebViewClient(final WebView webView, WebViewLoadProcess mH5WebviewLoadCallback) {
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 			return new XxWebViewClient(mH5WebviewLoadCallback);
 

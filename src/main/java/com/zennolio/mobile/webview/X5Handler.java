@@ -20,7 +20,7 @@ public class X5Handler {
 
     public static void initQbSdk(Application application, final Activity activity) {
 
-        if (WebviewSelectHandler.isX5andCacheWebview(activity) && Build.VERSION.SDK_INT > 20) {
+        if (WebviewSelectHandler.isX5andCacheWebview(activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             Log.i("xinxin", "initQbSdk begin");
 
