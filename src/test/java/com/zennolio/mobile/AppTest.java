@@ -28,7 +28,6 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-/** The app under Robolectric; a local server stands for the game's. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
@@ -57,7 +56,7 @@ public class AppTest {
         server.stop(0);
     }
 
-    /** Starts the app with X5 switched off, and opens the game screen that the launcher asks for. */
+    /** Starts the app with X5 off and opens the game screen. */
     private static ActivityController<XinxinH5GameActivity> openGame() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putBoolean("X5_WEBVIEW", false);

@@ -30,7 +30,6 @@ public class WebViewCacheInterceptorInst {
         this.builder = builder;
         client = new OkHttpClient.Builder()
                 .cache(new Cache(builder.cachePath, builder.cacheSize))
-                // static files are kept whatever cache headers the server sends
                 .addNetworkInterceptor(chain -> chain.proceed(chain.request()).newBuilder()
                         .removeHeader("Pragma").header("Cache-Control", "max-age=31536000").build())
                 .build();
