@@ -101,6 +101,9 @@ public class AppTest {
         ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
         assertFalse(dialog.isShowing());
         assertTrue(launcher.isFinishing());
+        launcher = Robolectric.buildActivity(XinxinLaunchActivity.class).setup().get(); // a second start in the same process
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        assertTrue(launcher.isFinishing());
         Intent game = shadowOf(launcher).getNextStartedActivity();
         String url = shadowOf(webViewOf(Robolectric.buildActivity(XinxinH5GameActivity.class, game).setup().get())).getLastLoadedUrl();
         System.out.println("game screen loaded " + url);

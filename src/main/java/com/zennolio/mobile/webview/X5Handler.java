@@ -23,6 +23,7 @@ public class X5Handler {
         if (WebviewSelectHandler.isX5andCacheWebview(activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             Log.i("xinxin", "initQbSdk begin");
+            isX5Inited = false;
 
             XxLoadingDialog.showDialogForLoading(activity, activity.getString(XxUtils.addRInfo(activity, "string", "init_X5SDK")), false);
 
