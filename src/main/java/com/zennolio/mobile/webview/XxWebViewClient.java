@@ -62,14 +62,15 @@ public class XxWebViewClient extends WebViewClient {
         return WebViewCacheInterceptorInst.getInstance().interceptRequest(url);
     }
 
-    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private WebResourceResponse getWebResourceResponse(String url, InputStream inputStream) {
         WebResourceResponse webResourceResponse = new WebResourceResponse(MimeTypeMapUtils.getMimeTypeFromUrl(url), "UTF-8", inputStream);
         Map<String, String> headers = new HashMap<>();
         headers.put("Access-Control-Allow-Headers", "X-Requested-With");
         headers.put("Access-Control-Allow-Methods", "PUT,POST,GET,DELETE,OPTIONS");
         headers.put("Access-Control-Allow-Origin", "*");
-        webResourceResponse.setResponseHeaders(headers);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webResourceResponse.setResponseHeaders(headers);
+        }
         return webResourceResponse;
     }
 
