@@ -3,6 +3,7 @@ package com.zennolio.mobile.webview;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 import android.webkit.CookieManager;
@@ -28,9 +29,9 @@ import ren.yale.android.cachewebviewlib.config.CacheExtensionConfig;
 public class WebViewCacheUtils {
 	public static String getUrl(XxUser user) {
 
-		String gameUrl = "appid=" + XxBaseInfo.gAppId + "&uname=" + user.getUsername() +
+		String gameUrl = "appid=" + XxBaseInfo.gAppId + "&uname=" + Uri.encode(user.getUsername()) +
 
-		"&uid=" + user.getUserID() + "&sessionid=" + user.getToken() +
+		"&uid=" + user.getUserID() + "&sessionid=" + Uri.encode(user.getToken()) +
 
 		"&version=" + CommonFunctionUtils.getVersion(XxBaseInfo.gContext)
 
